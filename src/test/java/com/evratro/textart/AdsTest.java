@@ -1,0 +1,113 @@
+package com.evratro.textart;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.google.android.gms.ads.h;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+
+    private TextActivity start() {
+        TextActivity activity = Robolectric.buildActivity(TextActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private void clickFrameButton(TextActivity activity, int times) {
+        for (int i = 0; i < times; i++) {
+            activity.findViewById(R.id.btn_frame).performClick();
+        }
+    }
+
+    private void setNetwork(boolean exists, boolean connected) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager shadow = shadowOf(manager);
+        shadow.setActiveNetworkInfo(!exists ? null : ShadowNetworkInfo.newInstance(
+                connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true,
+                connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+    }
+
+    @Test
+    public void atStartTheInterstitialWhoseTurnItIsLoads() {
+        setNetwork(true, true);
+        TextActivity firstTurn = start();
+        assertTrue(firstTurn.firstInterstitial.a());
+        assertNull(firstTurn.secondInterstitial);
+
+        new AdState(RuntimeEnvironment.getApplication()).setFirstTurn(false);
+        TextActivity secondTurn = start();
+        assertNull(secondTurn.firstInterstitial);
+        assertTrue(secondTurn.secondInterstitial.a());
+    }
+
+    @Test
+    public void afterAdIntervalClicksTheLoadedAdIsShownAndTheTurnPassesToTheOther() {
+        TextActivity activity = start();
+        h first = activity.firstInterstitial;
+        int interval = activity.adInterval;
+        assertTrue(interval >= 8 && interval <= 10);
+        clickFrameButton(activity, interval - 1);
+        assertTrue(first.a());
+        assertTrue(new AdState(activity).isFirstTurn());
+
+        clickFrameButton(activity, 1);
+        assertFalse(first.a());
+        assertFalse(new AdState(activity).isFirstTurn());
+        assertTrue(activity.secondInterstitial.a());
+
+        clickFrameButton(activity, activity.adInterval);
+        assertFalse(activity.secondInterstitial.a());
+        assertTrue(new AdState(activity).isFirstTurn());
+        assertNotSame(first, activity.firstInterstitial);
+        assertTrue(activity.firstInterstitial.a());
+    }
+
+    @Test
+    public void cancellingTheFirstAddTextDialogShowsTheAd() {
+        TextActivity activity = start();
+        h first = activity.firstInterstitial;
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(first.a());
+        assertFalse(new AdState(activity).isFirstTurn());
+        assertTrue(activity.secondInterstitial.a());
+    }
+
+    @Test
+    public void offlineNothingLoadsAndNothingIsShown() {
+        setNetwork(false, false);
+        TextActivity noNetwork = start();
+        assertNull(noNetwork.firstInterstitial);
+        assertNull(noNetwork.secondInterstitial);
+        clickFrameButton(noNetwork, 10);
+        assertTrue(new AdState(noNetwork).isFirstTurn());
+
+        setNetwork(true, true);
+        TextActivity disconnected = start();
+        setNetwork(true, false);
+        clickFrameButton(disconnected, 10);
+        assertTrue(disconnected.firstInterstitial.a());
+        assertTrue(new AdState(disconnected).isFirstTurn());
+        assertNull(disconnected.secondInterstitial);
+    }
+}
