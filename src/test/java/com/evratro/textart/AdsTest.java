@@ -13,7 +13,6 @@ import com.google.android.gms.ads.h;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
@@ -23,12 +22,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
-
-    private TextActivity start() {
-        TextActivity activity = Robolectric.buildActivity(TextActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
-    }
 
     private void clickFrameButton(TextActivity activity, int times) {
         for (int i = 0; i < times; i++) {
@@ -49,19 +42,19 @@ public class AdsTest {
     @Test
     public void atStartTheInterstitialWhoseTurnItIsLoads() {
         setNetwork(true, true);
-        TextActivity firstTurn = start();
+        TextActivity firstTurn = Host.start();
         assertTrue(firstTurn.firstInterstitial.a());
         assertNull(firstTurn.secondInterstitial);
 
         new AdState(RuntimeEnvironment.getApplication()).setFirstTurn(false);
-        TextActivity secondTurn = start();
+        TextActivity secondTurn = Host.start();
         assertNull(secondTurn.firstInterstitial);
         assertTrue(secondTurn.secondInterstitial.a());
     }
 
     @Test
     public void afterAdIntervalClicksTheLoadedAdIsShownAndTheTurnPassesToTheOther() {
-        TextActivity activity = start();
+        TextActivity activity = Host.start();
         h first = activity.firstInterstitial;
         int interval = activity.adInterval;
         assertTrue(interval >= 8 && interval <= 10);
@@ -83,7 +76,7 @@ public class AdsTest {
 
     @Test
     public void cancellingTheFirstAddTextDialogShowsTheAd() {
-        TextActivity activity = start();
+        TextActivity activity = Host.start();
         h first = activity.firstInterstitial;
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -96,14 +89,14 @@ public class AdsTest {
     @Test
     public void offlineNothingLoadsAndNothingIsShown() {
         setNetwork(false, false);
-        TextActivity noNetwork = start();
+        TextActivity noNetwork = Host.start();
         assertNull(noNetwork.firstInterstitial);
         assertNull(noNetwork.secondInterstitial);
         clickFrameButton(noNetwork, 10);
         assertTrue(new AdState(noNetwork).isFirstTurn());
 
         setNetwork(true, true);
-        TextActivity disconnected = start();
+        TextActivity disconnected = Host.start();
         setNetwork(true, false);
         clickFrameButton(disconnected, 10);
         assertTrue(disconnected.firstInterstitial.a());

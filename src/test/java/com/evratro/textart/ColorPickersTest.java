@@ -2,38 +2,23 @@ package com.evratro.textart;
 
 import static org.junit.Assert.*;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.SeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ColorPickersTest {
-
-    private TextActivity startWithText() {
-        TextActivity activity = Robolectric.buildActivity(TextActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.userInputDialog)).setText("HM");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        return activity;
-    }
 
     private void click(TextActivity activity, int... ids) {
         for (int id : ids) {
@@ -71,7 +56,7 @@ public class ColorPickersTest {
 
     @Test
     public void textColourPickerColoursTheSelectedTextWithTheColourUnderTheFinger() {
-        TextActivity activity = startWithText();
+        TextActivity activity = Host.start("HM");
         click(activity, R.id.btn_Txt, R.id.btn_color_Txt);
         View text = activity.textViews[0];
         assertEquals(0, count(draw(text), Color.GREEN));
@@ -87,7 +72,7 @@ public class ColorPickersTest {
 
     @Test
     public void backgroundPickerShowsThatColourInsteadOfTheImage() {
-        TextActivity activity = startWithText();
+        TextActivity activity = Host.start("HM");
         click(activity, R.id.btn_background, R.id.btn_background_gallaryColor);
         touch(activity, R.id.color_picker_viewback, 1 / 2f, 0);
         View picture = activity.findViewById(R.id.img_backgroung);
@@ -98,7 +83,7 @@ public class ColorPickersTest {
 
     @Test
     public void framePickerTintsTheSelectedFrame() {
-        TextActivity activity = startWithText();
+        TextActivity activity = Host.start("HM");
         click(activity, R.id.btn_frame);
         AdapterView<?> frames = (AdapterView<?>) activity.findViewById(R.id.gallary_frame);
         frames.performItemClick(null, 1, 1);
@@ -112,7 +97,7 @@ public class ColorPickersTest {
 
     @Test
     public void strokePickerOutlinesTheSelectedTextInTheColourUnderTheFinger() {
-        TextActivity activity = startWithText();
+        TextActivity activity = Host.start("HM");
         click(activity, R.id.btn_Txt, R.id.btn_Strock_Txt);
         ((SeekBar) activity.findViewById(R.id.seekbar_strock)).setProgress(600);
         View text = activity.textViews[0];

@@ -3,8 +3,6 @@ package com.evratro.textart;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -25,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,17 +31,6 @@ public class SaveTest {
 
     private final File folder = new File(Environment.getExternalStorageDirectory(), "Text Art");
 
-    /** Starts the app and adds the text "Hi" through the first dialog. */
-    private TextActivity start() {
-        TextActivity activity = Robolectric.buildActivity(TextActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.userInputDialog)).setText("Hi");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        return activity;
-    }
-
     private static boolean near(int expected, int actual) {
         return Math.abs(Color.red(expected) - Color.red(actual)) < 12
                 && Math.abs(Color.green(expected) - Color.green(actual)) < 12
@@ -54,7 +39,7 @@ public class SaveTest {
 
     @Test
     public void saveWritesThePictureWithoutTheBorderAndSaveActivityShowsIt() {
-        TextActivity activity = start();
+        TextActivity activity = Host.start("Hi");
         activity.findViewById(R.id.btn_frame).performClick();
         AdapterView<?> frames = activity.findViewById(R.id.gallary_frame);
         frames.performItemClick(null, 1, 1);
@@ -91,7 +76,7 @@ public class SaveTest {
 
     @Test
     public void saveWhenTheFolderCannotBeMadeSaysNotSavedAndFinishes() throws Exception {
-        TextActivity activity = start();
+        TextActivity activity = Host.start("Hi");
         File storage = Environment.getExternalStorageDirectory();
         assertTrue(storage.delete() && storage.createNewFile());
         activity.findViewById(R.id.save).performClick();
@@ -106,7 +91,7 @@ public class SaveTest {
 
     @Test
     public void backClosesTheTextToolsFirstThenLeaves() {
-        TextActivity activity = start();
+        TextActivity activity = Host.start("Hi");
         View tools = activity.findViewById(R.id.text_option_RL);
         View mainOptions = activity.findViewById(R.id.main_option_RL);
         activity.findViewById(R.id.btn_Txt).performClick();

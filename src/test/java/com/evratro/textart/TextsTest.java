@@ -4,7 +4,6 @@ import static android.view.MotionEvent.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
@@ -14,7 +13,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -24,7 +22,6 @@ import com.evratro.textart.widget.Vector2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,7 +39,7 @@ public class TextsTest {
 
     @Test
     public void addDialogAddsTypedTextPlaceholderOnFirstCancelAndRefusesAnEleventh() {
-        TextActivity a = start(null);
+        TextActivity a = Host.start(null);
         ViewGroup main = a.findViewById(R.id.mainRL);
         assertEquals("Enter Text", text(main.getChildAt(0)));
         for (int i = 1; i < 10; i++) {
@@ -57,7 +54,7 @@ public class TextsTest {
 
     @Test
     public void touchSelectsTextAndChangeTextEditsIt() {
-        TextActivity a = start("One");
+        TextActivity a = Host.start("One");
         add(a, "Two");
         ViewGroup main = a.findViewById(R.id.mainRL);
         View first = main.getChildAt(0), second = main.getChildAt(1);
@@ -68,13 +65,13 @@ public class TextsTest {
         assertEquals(R.drawable.txt_boader, shadowOf(first.getBackground()).getCreatedFromResId());
         assertNotEquals(R.drawable.txt_boader, shadowOf(second.getBackground()).getCreatedFromResId());
         a.findViewById(R.id.btn_Change_Txt).performClick();
-        answer("Changed");
+        Host.answer("Changed");
         assertEquals("Changed", text(first));
     }
 
     @Test
     public void oneFingerDragsText() {
-        View t = lastText(start("Drag"));
+        View t = lastText(Host.start("Drag"));
         t.dispatchTouchEvent(ev(0, ACTION_DOWN, 10, 10));
         t.dispatchTouchEvent(ev(20, ACTION_MOVE, 30, 25));
         assertEquals(20f, t.getTranslationX(), 0.01f);
@@ -83,7 +80,7 @@ public class TextsTest {
 
     @Test
     public void twoFingersSpreadingAndTurningClockwiseScaleUpAndRotateText() {
-        View t = lastText(start("Pinch"));
+        View t = lastText(Host.start("Pinch"));
         t.dispatchTouchEvent(ev(0, ACTION_DOWN, 10, 20));
         t.dispatchTouchEvent(ev(10, SECOND_DOWN, 10, 20, 30, 20));
         t.dispatchTouchEvent(ev(20, ACTION_MOVE, 20, 0, 20, 40));
@@ -94,7 +91,7 @@ public class TextsTest {
 
     @Test
     public void doubleTapDeletesText() {
-        TextActivity a = start("Gone");
+        TextActivity a = Host.start("Gone");
         View t = lastText(a);
         t.dispatchTouchEvent(ev(0, ACTION_DOWN, 5, 5));
         t.dispatchTouchEvent(ev(30, ACTION_UP, 5, 5));
@@ -105,7 +102,7 @@ public class TextsTest {
 
     @Test
     public void strokePanelOutlinesTextInPickedColour() {
-        TextActivity a = start("Stroke");
+        TextActivity a = Host.start("Stroke");
         open(a, R.id.btn_Strock_Txt);
         View t = lastText(a);
         assertEquals(-1, box(t, 2)[2]);
@@ -117,7 +114,7 @@ public class TextsTest {
 
     @Test
     public void shadowPanelDropsShadowOffsetRightAndDown() {
-        TextActivity a = start("Shade");
+        TextActivity a = Host.start("Shade");
         open(a, R.id.btn_shader_Txt);
         View t = lastText(a);
         assertEquals(-1, box(t, 1)[2]);
@@ -130,7 +127,7 @@ public class TextsTest {
 
     @Test
     public void embossPanelButtonsSetMaskFilters() {
-        TextActivity a = start("Emboss");
+        TextActivity a = Host.start("Emboss");
         open(a, R.id.btn_emboss_demoss);
         StrokeTextView t = lastText(a);
         int[] ids = {R.id.emboss_btn, R.id.deboss_btn, R.id.normal_btn, R.id.solid_btn, R.id.outter_btn, R.id.inner_btn};
@@ -164,24 +161,9 @@ public class TextsTest {
         assertArrayEquals(new float[] {2, 4, 2}, factors, 0.01f);
     }
 
-    /** Starts the app and answers the first dialog with text, or cancels it when text is null. */
-    private TextActivity start(String text) {
-        TextActivity a = Robolectric.buildActivity(TextActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        answer(text);
-        return a;
-    }
-
     private void add(TextActivity a, String text) {
         a.findViewById(R.id.btn_Add_Txt).performClick();
-        answer(text);
-    }
-
-    private void answer(String text) {
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) d.findViewById(R.id.userInputDialog)).setText(text);
-        d.getButton(text == null ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        Host.answer(text);
     }
 
     private void open(TextActivity a, int panelButton) {
