@@ -19,7 +19,7 @@ import java.util.List;
 public class StrokeTextView extends TextView {
 
     private float strokeWidth;
-    private int strokeColor;
+    private PorterDuffColorFilter strokeFilter;
     private final List<Shadow> shadows = new ArrayList<Shadow>();
 
     private static class Shadow {
@@ -43,7 +43,7 @@ public class StrokeTextView extends TextView {
      */
     public void setStroke(float width, int color) {
         strokeWidth = width;
-        strokeColor = color;
+        strokeFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);
         invalidate();
     }
 
@@ -71,7 +71,7 @@ public class StrokeTextView extends TextView {
             paint.setShader(null);
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(strokeWidth);
-            paint.setColorFilter(new PorterDuffColorFilter(strokeColor, PorterDuff.Mode.SRC_IN));
+            paint.setColorFilter(strokeFilter);
             super.onDraw(canvas);
             paint.setColorFilter(null);
             paint.setStyle(Paint.Style.FILL);
