@@ -65,6 +65,11 @@ public class StylesTest {
         pick(R.id.gallary_txt_font, 0);
         Typeface back = text.getTypeface();
         assertTrue(back == null || back == Typeface.DEFAULT);
+        click(R.id.btn_Add_Txt);
+        Host.answer("Second");
+        pick(R.id.gallary_txt_font, 5);
+        assertSame(activity.typefaces[5], activity.textViews[1].getTypeface());
+        assertSame(back, text.getTypeface());
     }
 
     @Test
