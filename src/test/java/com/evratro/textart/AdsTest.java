@@ -94,6 +94,10 @@ public class AdsTest {
         assertNull(noNetwork.secondInterstitial);
         clickFrameButton(noNetwork, 10);
         assertTrue(new AdState(noNetwork).isFirstTurn());
+        setNetwork(true, true);
+        clickFrameButton(noNetwork, 10);
+        assertTrue(new AdState(noNetwork).isFirstTurn());
+        setNetwork(false, false);
 
         setNetwork(true, true);
         TextActivity disconnected = Host.start();
