@@ -2,6 +2,7 @@ package com.evratro.textart;
 
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -9,7 +10,7 @@ import android.widget.Toast;
  * Shows the picture saved at the "path" extra. A null path means the picture could not be saved:
  * that is said, and the activity closes.
  */
-public class SaveActivity extends android.support.v7.app.c {
+public class SaveActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

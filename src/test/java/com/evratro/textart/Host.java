@@ -1,6 +1,6 @@
 package com.evratro.textart;
 
-import android.app.AlertDialog;
+import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
 import org.robolectric.Robolectric;
