@@ -14,23 +14,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the colour picker library's view under the name the app uses. It draws every hue
- * from left to right, full brightness at the top darkening to black at the bottom, and hands the
- * colour under the finger to each listener added with a(c).
+ * Stand-in for the colour picker library's view. It draws every hue from left to right, full
+ * brightness at the top darkening to black at the bottom, and hands the colour under the finger
+ * to each listener added with addOnColorSelectedListener.
  */
 public class ColorPickerView extends View {
 
     private static final int[] HUES = {Color.RED, Color.YELLOW, Color.GREEN, Color.CYAN,
             Color.BLUE, Color.MAGENTA, Color.RED};
 
-    private final List<c> listeners = new ArrayList<c>();
+    private final List<OnColorSelectedListener> listeners = new ArrayList<OnColorSelectedListener>();
     private final Paint paint = new Paint();
 
     public ColorPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void a(c listener) {
+    public void addOnColorSelectedListener(OnColorSelectedListener listener) {
         listeners.add(listener);
     }
 
@@ -58,8 +58,8 @@ public class ColorPickerView extends View {
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
             int color = colorAt(event.getX(), event.getY());
-            for (c listener : listeners) {
-                listener.a(color);
+            for (OnColorSelectedListener listener : listeners) {
+                listener.onColorSelected(color);
             }
         }
         return true;

@@ -9,7 +9,7 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,47 +43,47 @@ public class AdsTest {
     public void atStartTheInterstitialWhoseTurnItIsLoads() {
         setNetwork(true, true);
         TextActivity firstTurn = Host.start();
-        assertTrue(firstTurn.firstInterstitial.a());
+        assertTrue(firstTurn.firstInterstitial.isLoaded());
         assertNull(firstTurn.secondInterstitial);
 
         new AdState(RuntimeEnvironment.getApplication()).setFirstTurn(false);
         TextActivity secondTurn = Host.start();
         assertNull(secondTurn.firstInterstitial);
-        assertTrue(secondTurn.secondInterstitial.a());
+        assertTrue(secondTurn.secondInterstitial.isLoaded());
     }
 
     @Test
     public void afterAdIntervalClicksTheLoadedAdIsShownAndTheTurnPassesToTheOther() {
         TextActivity activity = Host.start();
-        h first = activity.firstInterstitial;
+        InterstitialAd first = activity.firstInterstitial;
         int interval = activity.adInterval;
         assertTrue(interval >= 8 && interval <= 10);
         clickFrameButton(activity, interval - 1);
-        assertTrue(first.a());
+        assertTrue(first.isLoaded());
         assertTrue(new AdState(activity).isFirstTurn());
 
         clickFrameButton(activity, 1);
-        assertFalse(first.a());
+        assertFalse(first.isLoaded());
         assertFalse(new AdState(activity).isFirstTurn());
-        assertTrue(activity.secondInterstitial.a());
+        assertTrue(activity.secondInterstitial.isLoaded());
 
         clickFrameButton(activity, activity.adInterval);
-        assertFalse(activity.secondInterstitial.a());
+        assertFalse(activity.secondInterstitial.isLoaded());
         assertTrue(new AdState(activity).isFirstTurn());
         assertNotSame(first, activity.firstInterstitial);
-        assertTrue(activity.firstInterstitial.a());
+        assertTrue(activity.firstInterstitial.isLoaded());
     }
 
     @Test
     public void cancellingTheFirstAddTextDialogShowsTheAd() {
         TextActivity activity = Host.start();
-        h first = activity.firstInterstitial;
+        InterstitialAd first = activity.firstInterstitial;
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertFalse(first.a());
+        assertFalse(first.isLoaded());
         assertFalse(new AdState(activity).isFirstTurn());
-        assertTrue(activity.secondInterstitial.a());
+        assertTrue(activity.secondInterstitial.isLoaded());
     }
 
     @Test
@@ -103,7 +103,7 @@ public class AdsTest {
         TextActivity disconnected = Host.start();
         setNetwork(true, false);
         clickFrameButton(disconnected, 10);
-        assertTrue(disconnected.firstInterstitial.a());
+        assertTrue(disconnected.firstInterstitial.isLoaded());
         assertTrue(new AdState(disconnected).isFirstTurn());
         assertNull(disconnected.secondInterstitial);
     }

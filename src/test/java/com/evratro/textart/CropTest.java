@@ -13,7 +13,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.yalantis.ucrop.CropActivity;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -58,7 +59,7 @@ public class CropTest {
     /** Runs the crop screen on the request and hands its result back; returns that result. */
     private Intent crop(IntentForResult request) {
         assertEquals(69, request.requestCode);
-        CropActivity screen = Robolectric.buildActivity(CropActivity.class, request.intent).setup().get();
+        UCropActivity screen = Robolectric.buildActivity(UCropActivity.class, request.intent).setup().get();
         Intent result = shadowOf(screen).getResultIntent();
         shadowOf(activity).receiveResult(request.intent, shadowOf(screen).getResultCode(), result);
         ShadowLooper.idleMainLooper();
@@ -82,7 +83,7 @@ public class CropTest {
         Uri uri = write("pick.png", png.toByteArray());
         Intent result = crop(pick(Activity.RESULT_OK, new Intent().setData(uri)));
 
-        Bitmap written = BitmapFactory.decodeFile(com.yalantis.ucrop.b_2.a(result).getPath());
+        Bitmap written = BitmapFactory.decodeFile(UCrop.getOutput(result).getPath());
         assertEquals(100, written.getWidth());
         assertEquals(100, written.getHeight());
         Bitmap shown = ((BitmapDrawable) background.getDrawable()).getBitmap();
@@ -97,7 +98,7 @@ public class CropTest {
         Uri uri = write("notes.txt", "not a picture".getBytes("UTF-8"));
         Intent result = crop(pick(Activity.RESULT_OK, new Intent().setData(uri)));
 
-        Throwable error = com.yalantis.ucrop.b_2.b(result);
+        Throwable error = UCrop.getError(result);
         assertNotNull(error);
         assertEquals(error.getMessage(), ShadowToast.getTextOfLatestToast());
         assertSame(shownBefore, background.getDrawable());

@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Stand-in for the crop library's entry point under the name the app uses. It starts
- * CropActivity, this folder's small working crop screen, for result with request code 69.
+ * Stand-in for the crop library's entry point. It starts UCropActivity, this folder's small
+ * working crop screen, for result with request code REQUEST_CROP.
  */
-public class b_2 {
+public class UCrop {
 
-    static final int REQUEST_CROP = 69;
-    static final int RESULT_ERROR = 96;
+    public static final int REQUEST_CROP = 69;
+    public static final int RESULT_ERROR = 96;
     static final String EXTRA_INPUT = "com.yalantis.ucrop.InputUri";
     static final String EXTRA_OUTPUT = "com.yalantis.ucrop.OutputUri";
     static final String EXTRA_ERROR = "com.yalantis.ucrop.Error";
@@ -21,53 +21,50 @@ public class b_2 {
 
     private final Intent intent = new Intent();
 
-    private b_2(Uri source, Uri destination) {
+    private UCrop(Uri source, Uri destination) {
         intent.putExtra(EXTRA_INPUT, source);
         intent.putExtra(EXTRA_OUTPUT, destination);
     }
 
-    public static b_2 a(Uri source, Uri destination) {
-        return new b_2(source, destination);
+    public static UCrop of(Uri source, Uri destination) {
+        return new UCrop(source, destination);
     }
 
-    public b_2 a(a_2 options) {
+    public UCrop withOptions(Options options) {
         intent.putExtra(EXTRA_COLOR, options.color);
         return this;
     }
 
-    public b_2 a(float x, float y) {
+    public UCrop withAspectRatio(float x, float y) {
         intent.putExtra(EXTRA_ASPECT_X, x);
         intent.putExtra(EXTRA_ASPECT_Y, y);
         return this;
     }
 
-    public void a(Activity activity) {
-        intent.setClass(activity, CropActivity.class);
+    public void start(Activity activity) {
+        intent.setClass(activity, UCropActivity.class);
         activity.startActivityForResult(intent, REQUEST_CROP);
     }
 
     /**
      * The cropped picture's Uri from a crop result, or null.
      */
-    public static Uri a(Intent result) {
+    public static Uri getOutput(Intent result) {
         return result.getParcelableExtra(EXTRA_OUTPUT);
     }
 
     /**
      * The error of a failed crop, or null.
      */
-    public static Throwable b(Intent result) {
+    public static Throwable getError(Intent result) {
         return (Throwable) result.getSerializableExtra(EXTRA_ERROR);
     }
 
-    /**
-     * The crop options: a(int) is the crop screen's colour.
-     */
-    public static class a_2 {
+    public static class Options {
 
         int color;
 
-        public void a(int color) {
+        public void setRootViewBackgroundColor(int color) {
             this.color = color;
         }
     }

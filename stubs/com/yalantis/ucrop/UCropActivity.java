@@ -14,19 +14,20 @@ import java.io.OutputStream;
 /**
  * Stand-in for the crop library's screen: it reads the source picture, cuts the largest centred
  * part of the asked aspect ratio, writes it to the destination as JPEG and returns RESULT_OK with
- * the output Uri. When the picture can't be read or written it returns 96 with the error.
+ * the output Uri. When the picture can't be read or written it returns RESULT_ERROR with the
+ * error.
  */
-public class CropActivity extends Activity {
+public class UCropActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        getWindow().getDecorView().setBackgroundColor(intent.getIntExtra(b_2.EXTRA_COLOR, 0));
-        Uri output = intent.getParcelableExtra(b_2.EXTRA_OUTPUT);
+        getWindow().getDecorView().setBackgroundColor(intent.getIntExtra(UCrop.EXTRA_COLOR, 0));
+        Uri output = intent.getParcelableExtra(UCrop.EXTRA_OUTPUT);
         try {
-            Bitmap source = read((Uri) intent.getParcelableExtra(b_2.EXTRA_INPUT));
-            float aspect = intent.getFloatExtra(b_2.EXTRA_ASPECT_X, 1f) / intent.getFloatExtra(b_2.EXTRA_ASPECT_Y, 1f);
+            Bitmap source = read((Uri) intent.getParcelableExtra(UCrop.EXTRA_INPUT));
+            float aspect = intent.getFloatExtra(UCrop.EXTRA_ASPECT_X, 1f) / intent.getFloatExtra(UCrop.EXTRA_ASPECT_Y, 1f);
             int width = Math.min(source.getWidth(), Math.round(source.getHeight() * aspect));
             int height = Math.min(source.getHeight(), Math.round(width / aspect));
             Bitmap cropped = Bitmap.createBitmap(source, (source.getWidth() - width) / 2,
@@ -37,9 +38,9 @@ public class CropActivity extends Activity {
             } finally {
                 out.close();
             }
-            setResult(RESULT_OK, new Intent().putExtra(b_2.EXTRA_OUTPUT, output));
+            setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT, output));
         } catch (IOException e) {
-            setResult(b_2.RESULT_ERROR, new Intent().putExtra(b_2.EXTRA_ERROR, e));
+            setResult(UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, e));
         }
         finish();
     }
