@@ -58,7 +58,7 @@ public class CropTest {
 
     /** Runs the crop screen on the request and hands its result back; returns that result. */
     private Intent crop(IntentForResult request) {
-        assertEquals(69, request.requestCode);
+        assertEquals(UCrop.REQUEST_CROP, request.requestCode);
         UCropActivity screen = Robolectric.buildActivity(UCropActivity.class, request.intent).setup().get();
         Intent result = shadowOf(screen).getResultIntent();
         shadowOf(activity).receiveResult(request.intent, shadowOf(screen).getResultCode(), result);
